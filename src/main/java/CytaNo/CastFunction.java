@@ -1,0 +1,17 @@
+package CytaNo;
+
+/**
+ * <p>Description: CAST(value, 'TYPE'), which the parser also makes of
+ * CAST(value AS TYPE). </p>
+ **/
+public class CastFunction extends SqlFunction {
+  public CastFunction() {
+    super("CAST", 1111, 2, 2);
+  }
+
+  @Override
+  public Object evaluate(SqlContext db, Object[] args) throws Exception {
+    validateArguments(args);
+    return CastHelper.convert(args[0], CastHelper.typeCode(String.valueOf(args[1])));
+  }
+}

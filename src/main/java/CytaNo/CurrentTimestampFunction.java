@@ -1,0 +1,18 @@
+package CytaNo;
+
+import java.sql.Timestamp;
+
+/**
+ * <p>Description: The CURRENT_TIMESTAMP function, on the local clock. </p>
+ **/
+public class CurrentTimestampFunction extends SqlFunction {
+  public CurrentTimestampFunction() {
+    super("CURRENT_TIMESTAMP", 93, 0, 0);
+  }
+
+  @Override
+  public Object evaluate(SqlContext db, Object[] args) throws Exception {
+    validateArguments(args);
+    return new Timestamp(System.currentTimeMillis());
+  }
+}

@@ -1,0 +1,10 @@
+package CytaNo;
+
+/**
+ * Kinds of literal values.
+ */
+public enum DataType {
+  STRING,
+  NUMBER,
+  TIMESTAMP
+}

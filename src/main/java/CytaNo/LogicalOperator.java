@@ -1,0 +1,9 @@
+package CytaNo;
+
+/**
+ * Joins two conditions.
+ */
+public enum LogicalOperator {
+  And,
+  Or
+}

@@ -1,0 +1,7 @@
+package CytaNo;
+
+/**
+ * Listener of a ParserAdapter; it hears the same calls as a ParserCallback.
+ */
+public interface ParserListener extends ParserCallback {
+}

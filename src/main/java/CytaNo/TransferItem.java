@@ -1,0 +1,7 @@
+package CytaNo;
+
+/**
+ * An item handed to a transfer.
+ */
+public class TransferItem {
+}

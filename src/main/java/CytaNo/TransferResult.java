@@ -1,0 +1,7 @@
+package CytaNo;
+
+/**
+ * The result of a transfer.
+ */
+public class TransferResult {
+}

@@ -1,0 +1,11 @@
+package CytaNo;
+
+/**
+ * Nullability of columns; the ordinals are JDBC's columnNoNulls,
+ * columnNullable and columnNullableUnknown.
+ */
+public enum ktb {
+  NO_NULLS,
+  NULLABLE,
+  UNKNOWN
+}

@@ -1,0 +1,12 @@
+package CytaNo;
+
+import java.sql.SQLException;
+
+/**
+ * The results of a procedure call (EXEC), read like any other rows.
+ */
+public class vhc extends thc {
+  public vhc(lob cachedRows, mhc connection) throws SQLException {
+    super(cachedRows, connection);
+  }
+}
