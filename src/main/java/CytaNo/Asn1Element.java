@@ -1,12 +1,9 @@
 package CytaNo;
 
-/**
- * A DER element: its tag, and reading of the tag and length around the
- * content that a subclass decodes.
- */
+/** A DER element: reads the tag and length around the content that a subclass decodes. */
 abstract class Asn1Element {
   protected int tag;
-  /** Index just after the content of the element last read. */
+  /** Index after the content last read. */
   private int end;
 
   public void setTag(int tag) {
@@ -15,22 +12,17 @@ abstract class Asn1Element {
 
   public abstract void encode(DerOutputStream os) throws ComponentException;
 
-  /** Decodes the content that starts at i; returns the index after the element. */
   protected abstract int decode(byte[] ba, int i);
 
-  /**
-   * Reads the element at i: checks its tag, reads the short or long form of
-   * the length and decodes the content.
-   */
+  /** Reads the element at i; returns the index after it. */
   int read(byte[] ba, int i) {
     if (peekTag(ba, i) != tag) {
-      throw new ComponentRuntimeException(new ComponentException(203,
-          "Expected tag " + tag + " at " + i + ", found " + peekTag(ba, i) + "."));
+      throw new ComponentRuntimeException(new ComponentException(203, "Tag " + tag + " expected at " + i));
     }
 
     int len = ba[i + 1] & 0xff;
     i += 2;
-    // Long form: the low bits count the length bytes that follow.
+    // Long form: the low bits count the length bytes.
     if (len > 127) {
       int n = len & 0x7f;
       len = 0;
@@ -51,7 +43,6 @@ abstract class Asn1Element {
     return ba[i] & 0xff;
   }
 
-  /** Returns the end of the content, passing over what decode did not read. */
   protected int finishDecode(byte[] ba, int i) {
     return end;
   }

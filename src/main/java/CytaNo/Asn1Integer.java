@@ -3,9 +3,7 @@ package CytaNo;
 import java.math.BigInteger;
 import java.util.Arrays;
 
-/**
- * INTEGER, encoded as DER's minimal two's complement.
- */
+/** INTEGER, encoded as DER's minimal two's complement. */
 class Asn1Integer extends Asn1Element {
   BigInteger value;
 

@@ -1,9 +1,6 @@
 package CytaNo;
 
-/**
- * <p>Description: CAST(value, 'TYPE'), which the parser also makes of
- * CAST(value AS TYPE). </p>
- **/
+/** <p>Description: CAST(value, 'TYPE'). </p> */
 public class CastFunction extends SqlFunction {
   public CastFunction() {
     super("CAST", 1111, 2, 2);

@@ -10,18 +10,13 @@ import java.sql.Types;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 
-/**
- * Type names of CAST and the conversions of values between SQL types.
- */
+/** CAST types and conversions between SQL types. */
 public class CastHelper {
-  /**
-   * For a CAST call, [0] is the java.sql.Types code of its target type.
-   */
+  /** For a CAST call, [0] is the java.sql.Types code of its target type. */
   public static int[] getCastTypes(FunctionCall cast) throws SQLException {
     return new int[] {typeCode( ( (Operand) cast.getParameters().get(1)).getName())};
   }
 
-  /** The java.sql.Types code of a type name such as TIMESTAMP. */
   public static int typeCode(String typeName) throws SQLException {
     try {
       return JDBCType.valueOf(typeName.trim().toUpperCase()).getVendorTypeNumber();
@@ -31,10 +26,7 @@ public class CastHelper {
     }
   }
 
-  /**
-   * Converts a value to the Java class of an SQL type, parsing text; null
-   * stays null.
-   */
+  /** Converts a value to the Java class of an SQL type. */
   public static Object convert(Object v, int type) throws SQLException {
     String s = String.valueOf(v).trim();
     try {
@@ -54,7 +46,6 @@ public class CastHelper {
         case Types.DATE:
           return v instanceof Date ? v : Date.valueOf( ( (Timestamp) convert(v, Types.TIMESTAMP)).toLocalDateTime().toLocalDate());
         case Types.TIME:
-          // A time of day alone, such as "08:15:00", has no date to drop.
           return v instanceof Time ? v : v instanceof String && s.indexOf('-') < 0 ? Time.valueOf(s)
               : Time.valueOf( ( (Timestamp) convert(v, Types.TIMESTAMP)).toLocalDateTime().toLocalTime());
         default:

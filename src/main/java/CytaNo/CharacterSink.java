@@ -1,8 +1,6 @@
 package CytaNo;
 
-/**
- * Collects written text and tells a listener of each piece.
- */
+/** Collects written text and tells a listener of each piece. */
 public class CharacterSink {
   private final StringBuilder text = new StringBuilder();
   private final CharacterListener listener;

@@ -1,8 +1,6 @@
 package CytaNo;
 
-/**
- * Compares two operands.
- */
+/** Compares two operands. */
 public class Comparison extends Condition {
   private final Operand left;
   private final ComparisonOperator operator;

@@ -1,8 +1,6 @@
 package CytaNo;
 
-/**
- * The operators of a comparison.
- */
+/** The operators of a comparison. */
 public enum ComparisonOperator {
   EQUAL,
   NOT_EQUAL,

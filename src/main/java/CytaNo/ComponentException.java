@@ -1,8 +1,6 @@
 package CytaNo;
 
-/**
- * An error of a component, with its code.
- */
+/** An error of a component, with its code. */
 public class ComponentException extends Exception {
   private final int code;
 

@@ -1,8 +1,6 @@
 package CytaNo;
 
-/**
- * Carries a ComponentException where no checked exception may be thrown.
- */
+/** An unchecked ComponentException. */
 public class ComponentRuntimeException extends RuntimeException {
   public ComponentRuntimeException(ComponentException cause) {
     super(cause.getMessage(), cause);

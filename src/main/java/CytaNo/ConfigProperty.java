@@ -1,8 +1,6 @@
 package CytaNo;
 
-/**
- * A configuration setting read from "Name" (a query) or "Name=Value".
- */
+/** A setting: "Name" (a query) or "Name=Value". */
 public class ConfigProperty {
   private final String name;
   private final String value;

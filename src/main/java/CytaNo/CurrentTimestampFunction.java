@@ -2,9 +2,7 @@ package CytaNo;
 
 import java.sql.Timestamp;
 
-/**
- * <p>Description: The CURRENT_TIMESTAMP function, on the local clock. </p>
- **/
+/** <p>Description: The CURRENT_TIMESTAMP function. </p> */
 public class CurrentTimestampFunction extends SqlFunction {
   public CurrentTimestampFunction() {
     super("CURRENT_TIMESTAMP", 93, 0, 0);

@@ -1,8 +1,6 @@
 package CytaNo;
 
-/**
- * Kinds of literal values.
- */
+/** Kinds of literal values. */
 public enum DataType {
   STRING,
   NUMBER,

@@ -3,30 +3,16 @@ package CytaNo;
 import java.sql.SQLException;
 import java.sql.Timestamp;
 import java.sql.Types;
+import java.time.LocalDateTime;
 import java.time.temporal.ChronoUnit;
 
-/**
- * <p>Description: DATEADD(part, n, date), with the parts millisecond,
- * second, minute, hour, day, week, month, quarter and year. </p>
- **/
+/** <p>Description: DATEADD(part, n, date) and DATEDIFF(part, start, end). </p> */
 public class DateAddFunction extends SqlFunction {
-  public DateAddFunction() {
-    super("DATEADD", 93, 3, 3);
-  }
+  private final boolean diff;
 
-  /** The unit of a date part; callers count a quarter as 3 months. */
-  static ChronoUnit unit(Object part) throws SQLException {
-    String p = String.valueOf(part).toUpperCase();
-    try {
-      return p.equals("MILLISECOND") ? ChronoUnit.MILLIS : ChronoUnit.valueOf( (p.equals("QUARTER") ? "MONTH" : p) + "S");
-    }
-    catch (IllegalArgumentException e) {
-      throw new SQLException("Unknown date part: " + part);
-    }
-  }
-
-  static int months(Object part) {
-    return "quarter".equalsIgnoreCase(String.valueOf(part)) ? 3 : 1;
+  public DateAddFunction(boolean diff) {
+    super(diff ? "DATEDIFF" : "DATEADD", diff ? Types.BIGINT : 93, 3, 3);
+    this.diff = diff;
   }
 
   @Override
@@ -36,8 +22,20 @@ public class DateAddFunction extends SqlFunction {
       return null;
     }
 
-    long n = (Long) CastHelper.convert(args[1], Types.BIGINT);
-    Timestamp date = (Timestamp) CastHelper.convert(args[2], Types.TIMESTAMP);
-    return Timestamp.valueOf(date.toLocalDateTime().plus(n * months(args[0]), unit(args[0])));
+    String part = String.valueOf(args[0]).toUpperCase();
+    int months = part.equals("QUARTER") ? 3 : 1;
+    ChronoUnit unit;
+    try {
+      unit = part.equals("MILLISECOND") ? ChronoUnit.MILLIS : ChronoUnit.valueOf( (months == 3 ? "MONTH" : part) + "S");
+    }
+    catch (IllegalArgumentException e) {
+      throw new SQLException("Unknown date part: " + args[0]);
+    }
+
+    LocalDateTime end = ( (Timestamp) CastHelper.convert(args[2], Types.TIMESTAMP)).toLocalDateTime();
+    if (diff) {
+      return unit.between( ( (Timestamp) CastHelper.convert(args[1], Types.TIMESTAMP)).toLocalDateTime(), end) / months;
+    }
+    return Timestamp.valueOf(end.plus( (Long) CastHelper.convert(args[1], Types.BIGINT) * months, unit));
   }
 }

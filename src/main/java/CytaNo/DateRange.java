@@ -1,8 +1,6 @@
 package CytaNo;
 
-/**
- * A period [start, end) as timestamp literals.
- */
+/** A period [start, end) as timestamp literals. */
 public class DateRange {
   private final Literal start;
   private final Literal end;

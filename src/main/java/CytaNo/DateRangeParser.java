@@ -2,14 +2,9 @@ package CytaNo;
 
 import java.time.LocalDate;
 
-/**
- * Resolves the period functions (TODAY, YESTERDAY, THIS_MONTH, LAST_MONTH,
- * THIS_YEAR, LAST_YEAR) to their range on the local clock.
- */
+/** Resolves the period functions such as TODAY() to their range. */
 public class DateRangeParser {
-  /**
-   * The [start, end) of a period function, or null for any other call.
-   */
+  /** [start, end) of a period function, else null. */
   public static DateRange parse(FunctionCall call, QueryOptions options) {
     if (!call.getParameters().isEmpty()) {
       return null;

@@ -2,18 +2,13 @@ package CytaNo;
 
 import java.io.ByteArrayOutputStream;
 
-/**
- * Collects DER bytes; wrap puts a tag and length before what it holds.
- */
+/** Collects DER bytes; wrap puts a tag and length before what it holds. */
 class DerOutputStream extends ByteArrayOutputStream {
   @Override
   public void write(byte[] b) {
     write(b, 0, b.length);
   }
 
-  /**
-   * Prefixes the bytes written so far with the tag and their DER length.
-   */
   void wrap(int tag) {
     byte[] content = toByteArray();
     int n = content.length;

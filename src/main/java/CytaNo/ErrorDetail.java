@@ -1,8 +1,6 @@
 package CytaNo;
 
-/**
- * The source, code and text of an error.
- */
+/** The source, code and text of an error. */
 public class ErrorDetail {
   final ErrorSource source;
   final int code;

@@ -1,8 +1,6 @@
 package CytaNo;
 
-/**
- * Where an error comes from.
- */
+/** Where an error comes from. */
 public enum ErrorSource {
   DATA_SOURCE
 }

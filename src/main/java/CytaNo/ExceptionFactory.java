@@ -1,16 +1,11 @@
 package CytaNo;
 
-/**
- * Makes the XmlExceptions that callers throw.
- */
+/** Makes the XmlExceptions that callers throw. */
 public class ExceptionFactory {
   public static XmlException create(ErrorDetail detail) {
     return new XmlException(detail);
   }
 
-  /**
-   * A new exception with the given detail, caused by the given one.
-   */
   public static XmlException wrap(XmlException cause, ErrorDetail detail) {
     XmlException e = new XmlException(detail);
     e.initCause(cause);

@@ -1,8 +1,6 @@
 package CytaNo;
 
-/**
- * A call of a function; an ODBC escape {fn NAME(..)} is named "fn NAME".
- */
+/** A function call; {fn NAME(..)} is named "fn NAME". */
 public class FunctionCall extends Operand {
   private final ParameterList params;
   private final boolean distinct;

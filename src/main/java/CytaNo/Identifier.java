@@ -1,8 +1,6 @@
 package CytaNo;
 
-/**
- * A column name.
- */
+/** A column name. */
 public class Identifier extends Operand {
   public Identifier(String name) {
     super(name);

@@ -2,9 +2,7 @@ package CytaNo;
 
 import java.util.Vector;
 
-/**
- * A node of the tree that XPathBuilder builds: a value, an object or an array, with ordered children.
- */
+/** A node of the tree that XPathBuilder builds: a value, an object or an array. */
 public class JsonNode {
   public static final int TYPE_VALUE = 0;
   public static final int TYPE_OBJECT = 1;
@@ -15,7 +13,6 @@ public class JsonNode {
   private int type;
   private Vector children = new Vector();
 
-  /** A value node. */
   public JsonNode(String name, String value) {
     this(name, value, TYPE_VALUE);
   }
@@ -71,11 +68,7 @@ public class JsonNode {
     children.clear();
   }
 
-  /**
-   * Writes the node's body as JSON: its children as an object, or as an array
-   * for TYPE_ARRAY; without children, a value node its value as a string and
-   * the others their value as it is, or {} or [].
-   */
+  /** Writes the node's body as JSON; without children, a value node writes a string, others their raw value. */
   public void appendTo(String indent, StringBuilder sb, boolean pretty) {
     boolean array = type == TYPE_ARRAY;
     if (children.isEmpty()) {
@@ -88,7 +81,6 @@ public class JsonNode {
     sb.append(array ? '[' : '{');
     for (int i = 0; i < children.size(); i++) {
       sb.append(i > 0 ? "," : "").append(pretty ? "\n" + inner : "");
-      // Array elements are written without their names.
       if (!array) {
         sb.append('"').append(getChild(i).name).append(pretty ? "\": " : "\":");
       }

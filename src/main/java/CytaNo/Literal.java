@@ -1,8 +1,6 @@
 package CytaNo;
 
-/**
- * A constant value, kept as text with its kind.
- */
+/** A constant value, kept as text with its kind. */
 public class Literal extends Operand {
   private final DataType type;
 

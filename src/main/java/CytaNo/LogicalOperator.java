@@ -1,8 +1,6 @@
 package CytaNo;
 
-/**
- * Joins two conditions.
- */
+/** Joins two conditions. */
 public enum LogicalOperator {
   And,
   Or

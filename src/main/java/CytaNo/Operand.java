@@ -1,8 +1,6 @@
 package CytaNo;
 
-/**
- * An expression that gives a value.
- */
+/** An expression that gives a value. */
 public abstract class Operand extends SqlExpression {
   protected Operand(String name) {
     super(name);

@@ -2,8 +2,6 @@ package CytaNo;
 
 import java.util.Vector;
 
-/**
- * The parameters of a function call.
- */
+/** The parameters of a function call. */
 public class ParameterList<T> extends Vector<T> {
 }

@@ -2,9 +2,7 @@ package CytaNo;
 
 import java.util.Vector;
 
-/**
- * A parsed SELECT, or an EXEC whose one column is the procedure call.
- */
+/** A parsed SELECT, or EXEC with the call as its column. */
 public class ParsedQuery {
   /** The select list; null for "*". */
   Vector<Operand> columns;

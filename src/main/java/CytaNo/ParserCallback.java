@@ -1,8 +1,6 @@
 package CytaNo;
 
-/**
- * Hears the messages and the skipped text of a TextParser.
- */
+/** Hears the messages and the skipped text of a TextParser. */
 public interface ParserCallback {
   void handleMessage(int token, String msg);
 

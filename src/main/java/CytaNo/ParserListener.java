@@ -1,7 +1,5 @@
 package CytaNo;
 
-/**
- * Listener of a ParserAdapter; it hears the same calls as a ParserCallback.
- */
+/** Listener of a ParserAdapter. */
 public interface ParserListener extends ParserCallback {
 }

@@ -2,9 +2,7 @@ package CytaNo;
 
 import java.util.Map;
 
-/**
- * Reads query settings from the connection's settings.
- */
+/** Reads query settings from the connection's settings. */
 public class QueryOptions {
   private final Map<String, String> settings;
 

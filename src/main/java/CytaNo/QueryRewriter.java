@@ -1,8 +1,6 @@
 package CytaNo;
 
-/**
- * Walks a parsed query and lets subclasses replace its expressions and conditions.
- */
+/** Walks a parsed query so that subclasses can replace its parts. */
 public class QueryRewriter {
   /** Rewrites the select list and the WHERE of the query in place. */
   public void rewrite(ParsedQuery query) throws Exception {
@@ -25,10 +23,7 @@ public class QueryRewriter {
     return exp;
   }
 
-  /**
-   * Goes into both operands of a comparison and both sides of a logical
-   * condition; returns the condition given when nothing changes.
-   */
+  /** Goes into both sides; returns the condition given when nothing changes. */
   protected Condition transformCondition(Condition exp) throws Exception {
     if (exp instanceof Comparison) {
       Comparison c = (Comparison) exp;

@@ -4,9 +4,7 @@ import java.math.BigDecimal;
 import java.sql.SQLException;
 import java.sql.Types;
 
-/**
- * What a query's expressions are evaluated in: the current row of the table.
- */
+/** Evaluates expressions on the current row. */
 public class SqlContext {
   private final lob table;
   Object[] row;
@@ -15,9 +13,6 @@ public class SqlContext {
     this.table = table;
   }
 
-  /**
-   * The value of an operand in the current row.
-   */
   public Object eval(Operand o) throws Exception {
     if (o instanceof Literal) {
       Literal l = (Literal) o;
@@ -40,10 +35,7 @@ public class SqlContext {
     return row[c];
   }
 
-  /**
-   * Whether the condition holds for the current row; NULL matches no
-   * comparison.
-   */
+  /** Whether the condition holds for the row; NULL matches nothing. */
   public boolean test(Condition c) throws Exception {
     if (c instanceof LogicalCondition) {
       LogicalCondition l = (LogicalCondition) c;
@@ -53,7 +45,6 @@ public class SqlContext {
 
     Comparison k = (Comparison) c;
     Object a = eval(k.getLeft());
-    // IN holds when any value of its list is equal.
     Operand[] values = k.getRight() instanceof ValueList ? ( (ValueList) k.getRight()).getValues()
                                                          : new Operand[] {k.getRight()};
     for (Operand v : values) {
@@ -76,10 +67,7 @@ public class SqlContext {
     }
   }
 
-  /**
-   * Numbers compare as numbers, a date or time against a string converts the
-   * string, and anything else compares as text.
-   */
+  /** Numbers as numbers, a date against a string as dates, others as text. */
   static int compare(Object a, Object b) throws SQLException {
     if (a instanceof Number && b instanceof Number) {
       return ( (BigDecimal) CastHelper.convert(a, Types.DECIMAL)).compareTo( (BigDecimal) CastHelper.convert(b, Types.DECIMAL));

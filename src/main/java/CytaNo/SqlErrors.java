@@ -2,16 +2,18 @@ package CytaNo;
 
 import java.sql.SQLFeatureNotSupportedException;
 
-/**
- * Makes the SQL errors of the query engine.
- */
+/** SQL errors of the engine. */
 public class SqlErrors {
   public static SQLFeatureNotSupportedException unsupported(String message) {
     return new SQLFeatureNotSupportedException(message);
   }
 
-  /** For the JDBC calls that a read-only driver does not support. */
-  public static SQLFeatureNotSupportedException unsupported() {
-    return unsupported("Not supported by this driver.");
+  /**
+   * Throws SQLFeatureNotSupportedException, which the JDBC interfaces declare; the type parameter
+   * lets their one-line implementations leave the throws clause out.
+   */
+  @SuppressWarnings("unchecked")
+  public static <E extends Exception> RuntimeException unsupported() throws E {
+    throw (E) unsupported("Not supported by this driver.");
   }
 }

@@ -1,8 +1,6 @@
 package CytaNo;
 
-/**
- * A node of a parsed query, with its name and alias.
- */
+/** A node of a parsed query, with its name and alias. */
 public abstract class SqlExpression {
   protected String name;
   protected String alias;

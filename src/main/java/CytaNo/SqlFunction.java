@@ -2,13 +2,10 @@ package CytaNo;
 
 import java.sql.SQLException;
 
-/**
- * A function that queries can call, with its result's SQL type and the
- * number of arguments it takes.
- */
+/** A function that queries can call. */
 public abstract class SqlFunction {
   private static final SqlFunction[] FUNCTIONS = {new GetDateFunction(), new CurrentTimestampFunction(),
-      new UpperFunction(), new LowerFunction(), new DateAddFunction(), new DateDiffFunction(), new CastFunction()};
+      new CaseFunction(true), new CaseFunction(false), new DateAddFunction(false), new DateAddFunction(true), new CastFunction()};
 
   private final String name;
   private final int sqlType;
@@ -22,7 +19,6 @@ public abstract class SqlFunction {
     this.maxArgs = maxArgs;
   }
 
-  /** The function of that name, without case. */
   public static SqlFunction get(String name) throws SQLException {
     for (SqlFunction f : FUNCTIONS) {
       if (f.name.equalsIgnoreCase(name)) {
@@ -38,8 +34,7 @@ public abstract class SqlFunction {
 
   protected void validateArguments(Object[] args) throws SQLException {
     if (args.length < minArgs || args.length > maxArgs) {
-      throw new SQLException(name + " takes " + minArgs + (maxArgs > minArgs ? " to " + maxArgs : "")
-                             + " arguments, not " + args.length + ".");
+      throw new SQLException("Wrong number of arguments for " + name);
     }
   }
 

@@ -7,14 +7,8 @@ import java.util.Vector;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/**
- * Parses the SQL that the driver takes: SELECT * or a list of expressions
- * with AS aliases, an optional FROM table and an optional WHERE of
- * comparisons joined by AND and OR; or EXEC name(args). Each ? becomes the
- * next bound value, as a literal.
- */
+/** Parses SELECT list [FROM table] [WHERE conditions] and EXEC name(args); ? binds a value. */
 public class SqlParser {
-  /** A 'string', a number, a name or a symbol; "" at the end of the text. */
   private static final Pattern TOKEN = Pattern.compile("\\s*('(?:[^']|'')*'|-?\\.?\\d[\\d.]*|\\w+|[<>]=|<>|\\S?)");
   private static final List<String> OPERATORS = List.of("=", "<>", "<", "<=", ">", ">=");
 
@@ -56,7 +50,7 @@ public class SqlParser {
         q.table = word();
       }
       if (accept("WHERE")) {
-        q.where = condition();
+        q.where = condition(false);
       }
     }
 
@@ -66,25 +60,18 @@ public class SqlParser {
     return q;
   }
 
-  private Condition condition() throws SQLException {
-    Condition c = conjunction();
-    while (accept("OR")) {
-      c = new LogicalCondition(c, LogicalOperator.Or, conjunction());
-    }
-    return c;
-  }
-
-  private Condition conjunction() throws SQLException {
-    Condition c = comparison();
-    while (accept("AND")) {
-      c = new LogicalCondition(c, LogicalOperator.And, comparison());
+  /** Comparisons joined by AND, or those joined by OR. */
+  private Condition condition(boolean and) throws SQLException {
+    Condition c = and ? comparison() : condition(true);
+    while (accept(and ? "AND" : "OR")) {
+      c = new LogicalCondition(c, and ? LogicalOperator.And : LogicalOperator.Or, and ? comparison() : condition(true));
     }
     return c;
   }
 
   private Condition comparison() throws SQLException {
     if (accept("(")) {
-      Condition c = condition();
+      Condition c = condition(false);
       expect(")");
       return c;
     }
@@ -94,7 +81,7 @@ public class SqlParser {
       expect("(");
       return new Comparison(left, ComparisonOperator.IN, null, new ValueList(list().toArray(new Operand[0])), null);
     }
-    // The symbols stand in the order of ComparisonOperator.
+    // In the order of ComparisonOperator.
     int op = OPERATORS.indexOf(token);
     if (op < 0) {
       throw error("Expected a comparison");
@@ -126,7 +113,7 @@ public class SqlParser {
 
     String name = word();
     if (name.equalsIgnoreCase("CAST") && accept("(")) {
-      // CAST(x AS type) becomes the two-argument form CAST(x, 'type').
+      // CAST(x AS type) becomes CAST(x, 'type').
       ParameterList<Operand> p = new ParameterList<>();
       p.add(operand());
       expect("AS");
@@ -146,7 +133,6 @@ public class SqlParser {
     return new FunctionCall(name, p);
   }
 
-  /** Operands separated by commas, up to the closing parenthesis. */
   private Vector<Operand> list() throws SQLException {
     Vector<Operand> v = new Vector<>();
     do {
@@ -156,7 +142,6 @@ public class SqlParser {
     return v;
   }
 
-  /** The next bound value, as a literal. */
   private Literal bound() throws SQLException {
     if (params == null || param >= params.size()) {
       throw new SQLException("No value is bound to parameter " + (param + 1) + ".");

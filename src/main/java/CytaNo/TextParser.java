@@ -3,10 +3,7 @@ package CytaNo;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 
-/**
- * Cuts text into messages at a delimiter; each message is framed by a prefix
- * and a suffix.
- */
+/** Cuts text into messages, framed by a prefix and a suffix, at a delimiter. */
 public class TextParser {
   /** While set, the setters may be called during a parse. */
   boolean configuring;
@@ -15,9 +12,9 @@ public class TextParser {
   private boolean active;
   private int mode;
   private String input = "";
-  private byte[] prefix = new byte[0];
-  private byte[] data = new byte[0];
-  private byte[] suffix = new byte[0];
+  private byte[] prefix = {};
+  private byte[] data = {};
+  private byte[] suffix = {};
   private Charset charset = StandardCharsets.UTF_8;
   private String delimiter = "";
   private boolean strict;
@@ -29,51 +26,45 @@ public class TextParser {
     this.callback = callback;
   }
 
-  private void check() throws ComponentException {
+  private <T> T check(T value) throws ComponentException {
     if (active && !configuring) {
       throw new ComponentException(201, "The setting cannot be changed while parsing.");
     }
+    return value;
   }
 
   public void setActive(boolean active) throws ComponentException {
-    check();
-    this.active = active;
+    this.active = check(active);
   }
 
-  /** 0 holds the text after the last delimiter over; 1 takes it as the last message. */
+  /** 0 holds the text after the last delimiter over; 1 makes it a message. */
   public void setMode(int mode) throws ComponentException {
-    check();
     if (mode != 0 && mode != 1) {
       throw new ComponentException(201, "Invalid mode: " + mode);
     }
-    this.mode = mode;
+    this.mode = check(mode);
   }
 
   public void setInput(String input) throws ComponentException {
-    check();
-    this.input = input;
+    this.input = check(input);
   }
 
   public void setPrefix(byte[] prefix) throws ComponentException {
-    check();
-    this.prefix = prefix;
+    this.prefix = check(prefix);
   }
 
   public void setData(byte[] data) throws ComponentException {
-    check();
-    this.data = data;
+    this.data = check(data);
   }
 
   public void setSuffix(byte[] suffix) throws ComponentException {
-    check();
-    this.suffix = suffix;
+    this.suffix = check(suffix);
   }
 
   /** "" means UTF-8. */
   public void setEncoding(String encoding) throws ComponentException {
-    check();
     try {
-      charset = encoding.isEmpty() ? StandardCharsets.UTF_8 : Charset.forName(encoding);
+      charset = check(encoding).isEmpty() ? StandardCharsets.UTF_8 : Charset.forName(encoding);
     }
     catch (IllegalArgumentException e) {
       throw new ComponentException(201, "Unknown encoding: " + encoding);
@@ -81,29 +72,22 @@ public class TextParser {
   }
 
   public void setDelimiter(String delimiter) throws ComponentException {
-    check();
-    this.delimiter = delimiter;
+    this.delimiter = check(delimiter);
   }
 
   public void setStrict(boolean strict) throws ComponentException {
-    check();
-    this.strict = strict;
+    this.strict = check(strict);
   }
 
   public void setOffset(int offset) throws ComponentException {
-    check();
-    this.offset = offset;
+    this.offset = check(offset);
   }
 
   public void setTrim(boolean trim) throws ComponentException {
-    check();
-    this.trim = trim;
+    this.trim = check(trim);
   }
 
-  /**
-   * Parses the held-over input, the data and the text, after passing over
-   * offset characters; returns the text held over for the next parse.
-   */
+  /** Parses input, data and text, past offset characters; returns the text held over. */
   public String parse(String text) throws ComponentException {
     active = true;
     try {
@@ -111,7 +95,7 @@ public class TextParser {
       int pos = Math.min(offset, all.length());
 
       input = "";
-      data = new byte[0];
+      data = new byte[] {};
       offset = 0;
       if (pos > 0) {
         callback.handleSkip(0, pos);

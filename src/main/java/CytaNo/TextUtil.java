@@ -2,11 +2,8 @@ package CytaNo;
 
 import java.util.Vector;
 
-/**
- * Small text helpers; the comparisons are safe with null.
- */
+/** Text helpers, safe with null. */
 public class TextUtil {
-  /** Splits text at each separator; with keepEmpty false, empty terms are left out. */
   public static String[] split(String text, boolean keepEmpty, char separator) {
     Vector<String> terms = new Vector<>();
     for (String term : text.split(java.util.regex.Pattern.quote(String.valueOf(separator)), -1)) {

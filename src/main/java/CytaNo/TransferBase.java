@@ -2,10 +2,7 @@ package CytaNo;
 
 import java.util.Vector;
 
-/**
- * Base of transfer components: keeps the listener and the pending work, and
- * reads configuration settings.
- */
+/** Base of transfer components: pending work and configuration settings. */
 public abstract class TransferBase<I, O, R> implements TransferListener {
   protected Object listener;
   protected Object dbgstr;
@@ -25,16 +22,13 @@ public abstract class TransferBase<I, O, R> implements TransferListener {
 
   protected abstract Vector getPendingErrors();
 
-  /** Drops all pending work. */
   public void reset() throws ComponentException {
     getPendingObjects().clear();
     getPendingPaths().clear();
     getPendingErrors().clear();
   }
 
-  /**
-   * Queries ("Name") or sets ("Name=Value") a configuration setting.
-   */
+  /** Queries ("Name") or sets ("Name=Value") a configuration setting. */
   public String config(String setting) throws ComponentException {
     return config(new ConfigProperty(setting));
   }

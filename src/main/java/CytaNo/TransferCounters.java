@@ -1,8 +1,6 @@
 package CytaNo;
 
-/**
- * Counts of the transfers done and failed.
- */
+/** Counts of the transfers done and failed. */
 public class TransferCounters {
   int done;
   int failed;

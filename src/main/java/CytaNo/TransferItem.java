@@ -1,7 +1,5 @@
 package CytaNo;
 
-/**
- * An item handed to a transfer.
- */
+/** An item handed to a transfer. */
 public class TransferItem {
 }

@@ -1,8 +1,6 @@
 package CytaNo;
 
-/**
- * Hears the progress of a transfer.
- */
+/** Hears the progress of a transfer. */
 public interface TransferListener {
   void onTransferStart(int totalFiles, int totalBytes, boolean[] dataonly);
 

@@ -1,7 +1,5 @@
 package CytaNo;
 
-/**
- * The result of a transfer.
- */
+/** The result of a transfer. */
 public class TransferResult {
 }

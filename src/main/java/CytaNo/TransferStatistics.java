@@ -1,8 +1,6 @@
 package CytaNo;
 
-/**
- * Files and bytes of a transfer.
- */
+/** Files and bytes of a transfer. */
 public class TransferStatistics {
   long files;
   long bytes;

@@ -1,8 +1,6 @@
 package CytaNo;
 
-/**
- * The list on the right of IN.
- */
+/** The list on the right of IN. */
 public class ValueList extends Operand {
   private final Operand[] values;
 

@@ -2,9 +2,7 @@ package CytaNo;
 
 import java.util.Vector;
 
-/**
- * A named XML element with ordered child elements.
- */
+/** A named XML element with ordered child elements. */
 public class XmlElement {
   private final String name;
   private final Vector<XmlElement> children = new Vector<>();
@@ -33,7 +31,6 @@ public class XmlElement {
     children.add(child);
   }
 
-  /** The first child of that name, or null. */
   public XmlElement findChild(String name) {
     return children.stream().filter(c -> c.name.equals(name)).findFirst().orElse(null);
   }

@@ -1,8 +1,6 @@
 package CytaNo;
 
-/**
- * One "entry" element.
- */
+/** One "entry" element. */
 public class XmlEntry {
   private final XmlElement element = new XmlElement("entry");
 

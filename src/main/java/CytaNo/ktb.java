@@ -1,9 +1,6 @@
 package CytaNo;
 
-/**
- * Nullability of columns; the ordinals are JDBC's columnNoNulls,
- * columnNullable and columnNullableUnknown.
- */
+/** Nullability; the ordinals are JDBC's columnNoNulls, columnNullable and columnNullableUnknown. */
 public enum ktb {
   NO_NULLS,
   NULLABLE,

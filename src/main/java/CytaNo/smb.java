@@ -5,9 +5,7 @@ import java.sql.Time;
 import java.sql.Timestamp;
 import java.sql.Types;
 
-/**
- * One column of cached rows: its name and java.sql.Types code.
- */
+/** One column of cached rows: its name and java.sql.Types code. */
 public class smb {
   public String name;
   public int type;
@@ -17,7 +15,6 @@ public class smb {
     this.type = type;
   }
 
-  /** The SQL type of a value as the engine keeps it. */
   public static int typeOf(Object v) {
     return v == null ? Types.NULL : v instanceof BigDecimal ? Types.DECIMAL : v instanceof Number ? Types.BIGINT
         : v instanceof Boolean ? Types.BOOLEAN : v instanceof Timestamp ? Types.TIMESTAMP : v instanceof Time ? Types.TIME

@@ -5,12 +5,10 @@ import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import javax.sql.rowset.RowSetMetaDataImpl;
 
-/**
- * The columns of a result set: names, labels, SQL types and nullability.
- */
+/** The columns of a result set. */
 public class uhc extends RowSetMetaDataImpl implements ResultSetMetaData {
   public uhc(mhc conn, smb[] columns, ktb isNullable) throws SQLException {
-    // RowSetMetaDataImpl refuses a count of zero; it already reports zero.
+    // RowSetMetaDataImpl refuses a count of zero.
     if (columns.length > 0) {
       setColumnCount(columns.length);
     }

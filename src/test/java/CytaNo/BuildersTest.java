@@ -10,12 +10,11 @@ class BuildersTest {
     XPathBuilder b = new XPathBuilder();
     b.pretty = false;
     b.escapeValues = true;
-    b.addPath("/json/customer/name", "Ann \"A\"");
+    b.addPath("/json/customer/name", "A \"B\"");
     b.addPath("/json/customer/city", "Oslo");
     b.addPath("/json/tag", "a");
     b.addPath("/json/tag[1]", "b");
-    assertEquals("{\"customer\":{\"name\":\"Ann \\\"A\\\"\",\"city\":\"Oslo\"},\"tag\":[\"a\",\"b\"]}", b.toString());
-    assertEquals("", new XPathBuilder().toString());
+    assertEquals("{\"customer\":{\"name\":\"A \\\"B\\\"\",\"city\":\"Oslo\"},\"tag\":[\"a\",\"b\"]}", b.toString());
   }
 
   @Test

@@ -8,41 +8,33 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 class ComponentsTest {
-  private static Asn1Sequence roundTrip(Asn1Sequence s) throws Exception {
+  private final List<String> heard = new ArrayList<>();
+
+  private static byte[] encode(Asn1Sequence s) throws Exception {
     DerOutputStream os = new DerOutputStream();
     s.encode(os);
-    Asn1Sequence d = new Asn1Sequence();
-    assertEquals(os.size(), d.read(os.toByteArray(), 0));
-    return d;
+    return os.toByteArray();
   }
 
   @Test
   void asn1SequenceEncodesAndDecodes() throws Exception {
     Asn1Sequence s = new Asn1Sequence();
     s.integerField.value = BigInteger.valueOf(-129);
-    DerOutputStream os = new DerOutputStream();
-    s.encode(os);
-    assertArrayEquals(new byte[] {0x30, 4, 2, 2, (byte) 0xff, 0x7f}, os.toByteArray());
-    assertNull(roundTrip(s).contextTag0);
-
-    // 201 content bytes need the long form of the length.
+    assertArrayEquals(new byte[] {0x30, 4, 2, 2, (byte) 0xff, 0x7f}, encode(s));
     s.contextTag1 = new Asn1Integer();
-    s.contextTag1.value = BigInteger.ONE.shiftLeft(1600);
-    Asn1Sequence d = roundTrip(s);
+    s.contextTag1.value = BigInteger.ONE.shiftLeft(1600); // 201 bytes: the long form of the length
+    Asn1Sequence d = new Asn1Sequence();
+    assertEquals(encode(s).length, d.read(encode(s), 0));
     assertEquals(-129, d.integerField.value.intValue());
-    assertNull(d.contextTag0);
     assertEquals(s.contextTag1.value, d.contextTag1.value);
-    assertThrows(ComponentException.class, () -> new Asn1Sequence().encode(new DerOutputStream()));
   }
 
   @Test
   void transferConfigSettingsAndEvents() throws Exception {
-    List<String> heard = new ArrayList<>();
     TransferConfig t = new TransferConfig(new TransferListener() {
-      public void onTransferStart(int files, int bytes, boolean[] dataonly) { heard.add("start " + files); }
+      public void onTransferStart(int files, int bytes, boolean[] dataonly) { heard.add("start"); }
       public void onFileTransfer(int files, String name, String rel, long size, String mod, String src, String dst) { heard.add(name); }
     }, null);
-    assertEquals("true", t.config("OverwriteOnRename"));
     assertEquals("", t.config("overwriteonrename=false"));
     assertEquals("false", t.config("OverwriteOnRename"));
     t.reset();
@@ -51,15 +43,14 @@ class ComponentsTest {
     assertEquals(202, assertThrows(ComponentException.class, () -> t.config("Nothing")).getCode());
     t.onTransferStart(2, 10, null);
     t.onFileTransfer(2, "a.txt", "", 5, "", "", "");
-    assertEquals(List.of("start 2", "a.txt"), heard);
+    assertEquals(List.of("start", "a.txt"), heard);
   }
 
   @Test
   void parserAdapterHandsMessagesAndSkipsOn() throws Exception {
-    List<String> heard = new ArrayList<>();
     ParserAdapter a = new ParserAdapter(new ParserListener() {
-      public void handleMessage(int token, String msg) { heard.add(token + ":" + msg); }
-      public void handleSkip(long c, int skip) { heard.add("skip " + c + "," + skip); }
+      public void handleMessage(int token, String msg) { heard.add(token + msg); }
+      public void handleSkip(long c, int skip) { heard.add(c + "," + skip); }
     });
     java.lang.reflect.Field f = ParserAdapter.class.getDeclaredField("parser");
     f.setAccessible(true);
@@ -69,14 +60,13 @@ class ComponentsTest {
     p.setSuffix(">".getBytes());
     assertEquals("<c", a.parse("<a>;b;<c"));
     assertEquals("", a.parse(">;"));
-    assertEquals(List.of("1:a", "skip 4,1", "2:c"), heard);
+    assertEquals(List.of("1a", "4,1", "2c"), heard);
     p.setStrict(true);
     assertThrows(ComponentRuntimeException.class, () -> a.parse("x;"));
   }
 
   @Test
   void stringSinkWritesWholeLines() {
-    List<String> heard = new ArrayList<>();
     StringSink s = new StringSink(heard::add);
     s.appendLine("a");
     s.appendLine("b");

@@ -13,12 +13,11 @@ import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.sql.*;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Map;
 
-/**
- * A connection to the Sage 300 Web API; the class that creates this package's statements, result sets and metadata.
- */
+/** A connection to the Sage 300 Web API; it creates this package's statements and result sets. */
 public class Sage300Connection extends mhc implements java.sql.Connection {
   private final HttpClient http = HttpClient.newHttpClient();
 
@@ -26,10 +25,7 @@ public class Sage300Connection extends mhc implements java.sql.Connection {
     super(settings);
   }
 
-  /**
-   * GET {URL}{Company}/{Module}/{Table}, the module being the table name's
-   * first two letters; the OData records become rows.
-   */
+  /** Reads GET {URL}{Company}/{Module}/{Table}, Module being the table name's first two letters. */
   @Override
   protected lob readTable(String table) throws SQLException {
     String url = settings.get("URL") + settings.get("Company") + "/" + table.substring(0, 2) + "/" + table;
@@ -47,30 +43,28 @@ public class Sage300Connection extends mhc implements java.sql.Connection {
       throw new SQLException("Sage 300 answered HTTP " + response.statusCode() + " for " + table + ".");
     }
 
-    // Columns are the keys in first-seen order, typed by their first value that is not null.
+    // Columns in first-seen order, typed by their first value that is not null.
     lob rows = new lob();
-    Iterable<JsonElement> records = JsonParser.parseString(response.body()).getAsJsonObject().getAsJsonArray("value");
-    for (JsonElement r : records) {
+    for (JsonElement r : JsonParser.parseString(response.body()).getAsJsonObject().getAsJsonArray("value")) {
+      Object[] values = new Object[rows.columns.size() + r.getAsJsonObject().size()];
       for (Map.Entry<String, JsonElement> f : r.getAsJsonObject().entrySet()) {
-        if (rows.column(f.getKey()) < 0) {
+        int c = rows.column(f.getKey());
+        if (c < 0) {
+          c = rows.columns.size();
           rows.columns.add(new smb(f.getKey(), Types.NULL));
         }
-        smb c = rows.columns.get(rows.column(f.getKey()));
-        c.type = c.type == Types.NULL ? smb.typeOf(value(f.getValue())) : c.type;
-      }
-    }
-    for (JsonElement r : records) {
-      Object[] values = new Object[rows.columns.size()];
-      for (Map.Entry<String, JsonElement> f : r.getAsJsonObject().entrySet()) {
-        values[rows.column(f.getKey())] = value(f.getValue());
+        values[c] = value(f.getValue());
+        if (rows.columns.get(c).type == Types.NULL) {
+          rows.columns.get(c).type = smb.typeOf(values[c]);
+        }
       }
       rows.rows.add(values);
     }
+    rows.rows.replaceAll(v -> Arrays.copyOf(v, rows.columns.size()));
     rows.columns.forEach(c -> c.type = c.type == Types.NULL ? Types.VARCHAR : c.type);
     return rows;
   }
 
-  /** Numbers become BigDecimal, ISO date-times Timestamp and JSON null null. */
   private static Object value(JsonElement v) throws SQLException {
     JsonPrimitive p = v.isJsonPrimitive() ? v.getAsJsonPrimitive() : null;
     return p == null ? (v.isJsonNull() ? null : v.toString()) : p.isNumber() ? p.getAsBigDecimal() : p.isBoolean() ? (Object) p.getAsBoolean()

@@ -6,9 +6,7 @@ import java.util.Properties;
 import java.util.TreeMap;
 import java.util.logging.Logger;
 
-/**
- * The JDBC driver for Sage 300: jdbc:sage300: URLs of Name=Value; pairs (URL, User, Password, Company).
- */
+/** The JDBC driver: jdbc:sage300: URLs of Name=Value; pairs (URL, User, Password, Company). */
 public class Sage300Driver implements Driver {
   static final String PREFIX = "jdbc:sage300:";
 
@@ -21,7 +19,6 @@ public class Sage300Driver implements Driver {
     }
   }
 
-  /** Opens a connection; null for another driver's URL. */
   @Override
   public Connection connect(String url, Properties info) throws SQLException {
     if (!acceptsURL(url)) {
@@ -32,7 +29,7 @@ public class Sage300Driver implements Driver {
     if (info != null) {
       info.stringPropertyNames().forEach(name -> settings.put(name, info.getProperty(name)));
     }
-    // The URL's pairs come last: hosts often pass an empty user in the Properties.
+    // The URL wins: hosts often pass an empty user in the Properties.
     for (String pair : url.substring(PREFIX.length()).split(";")) {
       int eq = pair.indexOf('=');
       if (eq > 0) {
