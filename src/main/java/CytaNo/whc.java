@@ -23,6 +23,7 @@ public class whc implements Statement {
     this.holdability = holdability;
   }
 
+  /** Runs the SQL with its values; the connection makes the result set. */
   protected ResultSet run(String sql, Vector params) throws SQLException {
     lob rows = conn.query(sql, params);
     if (maxRows > 0 && rows.rows.size() > maxRows) {
