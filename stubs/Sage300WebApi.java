@@ -1,6 +1,6 @@
 // A stand-in for the Sage 300 Web API, which cannot be had here: GET /Sage300WebApi/v1.0/-/{Company}/
 // {Module}/{Resource} gives {"value": DATA_DIR/{Company}/{Module}/{Resource}.json}; 401 without
-// Basic USER:PASSWORD, 404 for no file. Run: java stubs/Sage300WebApi.java PORT DATA_DIR USER PASSWORD
+// Basic USER:PASSWORD, 404 for no file. Args: PORT DATA_DIR USER PASSWORD
 import com.sun.net.httpserver.HttpServer;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;

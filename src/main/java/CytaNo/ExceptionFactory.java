@@ -7,8 +7,6 @@ public class ExceptionFactory {
   }
 
   public static XmlException wrap(XmlException cause, ErrorDetail detail) {
-    XmlException e = new XmlException(detail);
-    e.initCause(cause);
-    return e;
+    return (XmlException) new XmlException(detail).initCause(cause);
   }
 }

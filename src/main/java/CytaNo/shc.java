@@ -27,11 +27,7 @@ public class shc extends whc implements PreparedStatement {
     params.set(i - 1, x);
   }
 
-  @Override
-  public ResultSet executeQuery(String sql) throws SQLException {
-    throw new SQLException("executeQuery(String) cannot be called on a PreparedStatement.");
-  }
-
+  public ResultSet executeQuery(String sql) throws SQLException { throw new SQLException("executeQuery(String) cannot be called on a PreparedStatement."); }
   public ResultSet executeQuery() throws SQLException { return run(sql, params); }
   public boolean execute() throws SQLException { run(sql, params); return true; }
   public int executeUpdate() { throw unsupported(); }

@@ -44,5 +44,5 @@ public class Sage300Driver implements Driver {
   public int getMajorVersion() { return 1; }
   public int getMinorVersion() { return 0; }
   public boolean jdbcCompliant() { return false; }
-  public Logger getParentLogger() throws SQLFeatureNotSupportedException { throw new SQLFeatureNotSupportedException(); }
+  public Logger getParentLogger() { throw CytaNo.SqlErrors.unsupported(); }
 }

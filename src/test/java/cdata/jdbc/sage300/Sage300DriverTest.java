@@ -2,10 +2,7 @@ package cdata.jdbc.sage300;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.nio.file.Files;
-import java.nio.file.Path;
+import java.nio.file.*;
 import java.sql.*;
 import java.time.LocalDate;
 import org.junit.jupiter.api.Test;
@@ -13,7 +10,7 @@ import org.junit.jupiter.api.Test;
 class Sage300DriverTest {
   private static String url;
 
-  /** The URL with this password (and settings) for the stand-in, started once as the README does. */
+  /** The stand-in's URL with this password; starts it once. */
   static synchronized String url(String password) throws Exception {
     if (url == null) {
       Path data = Files.createTempDirectory("sage300");
@@ -23,7 +20,7 @@ class Sage300DriverTest {
       Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/Sage300WebApi.java", "0",
           data.toString(), "ADMIN", "secret").start();
       Runtime.getRuntime().addShutdownHook(new Thread(p::destroy));
-      String port = new BufferedReader(new InputStreamReader(p.getInputStream())).readLine().replaceAll(".* ", "");
+      String port = new java.util.Scanner(p.getInputStream()).nextLine().replaceAll(".* ", "");
       url = "jdbc:sage300:URL=http://127.0.0.1:" + port + "/Sage300WebApi/v1.0/-/;User=ADMIN;Company=SAMLTD;Password=";
     }
     return url + password;
@@ -56,11 +53,10 @@ class Sage300DriverTest {
 
   @Test
   void wrongPasswordIsAnSqlException() throws Exception {
-    Statement s = DriverManager.getConnection(url("wrong")).createStatement();
-    assertTrue(assertThrows(SQLException.class, () -> s.executeQuery("SELECT * FROM ARCustomers")).getMessage().contains("401"));
+    assertTrue(assertThrows(SQLException.class, () -> row(";Password=wrong", "SELECT * FROM ARCustomers")).getMessage().contains("401"));
   }
 
-  /** The first row of a query with these further settings, or null. */
+  /** The first row with these further settings, or null. */
   private static ResultSet row(String settings, String sql) throws Exception {
     ResultSet rs = DriverManager.getConnection(url("secret" + settings)).createStatement().executeQuery(sql);
     return rs.next() ? rs : null;
