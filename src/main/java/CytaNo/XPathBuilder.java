@@ -167,7 +167,7 @@ public class XPathBuilder {
             nodes.add(current);
           }
           else {
-            if ( (xptype == JsonNode.TYPE_ARRAY) && (index > 0)) {
+            if (lastNode && (xptype == JsonNode.TYPE_ARRAY) && (index > 0)) {
               // in case of array of values, insert a value node instead of
               // overwriting the current value
               node = new JsonNode("", strippedValue);
@@ -264,7 +264,7 @@ public class XPathBuilder {
 
                 // we are in array, so if we get to this case, and first child
                 // is not row, then we are adding a value instead of a row
-                if (!node.getChild(0).getName().equals("Row")) {
+                if (node.getChildren().isEmpty() || !node.getChild(0).getName().equals("Row")) {
                   node.addChild(new JsonNode("", strippedValue,
                                        xptype));
                 }
@@ -283,10 +283,11 @@ public class XPathBuilder {
                   current.addChild(rnode);
                   current = rnode;
                 }
-                else if (!node.getChild(0).getName().equals("Row")) {
+                else if (node.getChildren().isEmpty() || !node.getChild(0).getName().equals("Row")) {
                   // we have to create a Row node here holding the previous
-                  // children
-                  JsonNode rnode = new JsonNode("Row", JsonNode.TYPE_OBJECT, new Vector(node.getChildren()));
+                  // children or value
+                  JsonNode rnode = node.getChildren().isEmpty() ? new JsonNode("Row", node.getValue(), node.getType())
+                      : new JsonNode("Row", JsonNode.TYPE_OBJECT, new Vector(node.getChildren()));
 
                   // move row into node (replace previous values)
                   node.clearChildren();
@@ -479,6 +480,7 @@ public class XPathBuilder {
       current = null;
     }
     catch (XmlException xe) {
+      current = null;
       // Any XmlException from building is rewrapped with an "Error adding XPath:" message.
       throw ExceptionFactory.wrap(xe, new ErrorDetail(ErrorSource.DATA_SOURCE,
           327684, "Error adding XPath: " + xe.getErrorText()));
@@ -496,11 +498,11 @@ public class XPathBuilder {
     int i1 = xpath.indexOf(']');
     String index = "0";
 
-    if ( (i0 >= 0) && (i1 >= 0)) {
-      index = xpath.substring(i0 + 1, i1);
-    }
-
     try {
+      if ( (i0 >= 0) && (i1 >= 0)) {
+        index = xpath.substring(i0 + 1, i1);
+      }
+
       return TextUtil.parseInt(index);
     }
     catch (Exception e) {

@@ -45,8 +45,8 @@ class XmlEntryList
 
   @Override
   public boolean add(Object value) {
-    // Appends after all children, not after the last entry.
-    tree.appendChild( ( (XmlEntry) value).getElement());
+    // After the last entry, so entries stay contiguous.
+    tree.insertChild( ( (XmlEntry) value).getElement(), isEmpty() ? tree.getChildCount() : findFirstEntry() + size());
     return super.add(value);
   }
 
