@@ -226,7 +226,7 @@ public class DateFunctionRewriter extends QueryRewriter {
 
     // Makes a new instance of the runtime class with its no-argument constructor; no state,
     // options included, is copied from the given one.
-    return (DateFunctionRewriter) transformer.getClass().newInstance();
+    return transformer.getClass().newInstance();
   }
 
   /**
@@ -255,12 +255,10 @@ public class DateFunctionRewriter extends QueryRewriter {
 
             if ( (right instanceof Literal)
                 && ( (Literal) right).getValue().startsWith("1899-12-30 ")) {
-              Literal keyStr = (Literal) right;
-
               ParameterList castOperands = new ParameterList();
               // substring(11) drops the 11-character "1899-12-30 " prefix: "1899-12-30 08:15:00"
               // becomes CAST('08:15:00', 'TIME').
-              castOperands.add(new Literal(DataType.STRING, keyStr.getValue().substring(11)));
+              castOperands.add(new Literal(DataType.STRING, ( (Literal) right).getValue().substring(11)));
               castOperands.add(new Literal(DataType.STRING, "TIME"));
 
               cleanedExpr = new FunctionCall("CAST", castOperands);

@@ -142,8 +142,7 @@ public class XPathBuilder {
               // A new top-level array keeps its value in an unnamed child node; other types hold
               // it on the node itself.
               if ( (xptype == JsonNode.TYPE_ARRAY) && (strippedValue != null)) {
-                JsonNode v = new JsonNode("", strippedValue); // value node
-                current.addChild(v);
+                current.addChild(new JsonNode("", strippedValue)); // value node
               }
               else {
                 current.setValue(strippedValue);
@@ -427,12 +426,10 @@ public class XPathBuilder {
                 // in case of array of values, insert a value node
                 // instead of overwriting the current value
 
-                JsonNode vnode = current.getChild(matchedPosition);
-
                 // if the current node is a row and we are adding a value
                 // we need to insert a row node
-                if ( (vnode.getChildren().size() > 0)
-                    && vnode.getChild(0).getName().equals("Row")) {
+                if ( (node.getChildren().size() > 0)
+                    && node.getChild(0).getName().equals("Row")) {
                   // Arrays of rows get each value wrapped in its own Row.
                   valueNode = new JsonNode("Row", "", JsonNode.TYPE_ARRAY);
                   valueNode.addChild(new JsonNode("", strippedValue)); // value node
@@ -440,7 +437,7 @@ public class XPathBuilder {
                 else {
                   valueNode = new JsonNode("", strippedValue);
                 }
-                current.getChild(matchedPosition).addChild(valueNode);
+                node.addChild(valueNode);
               }
               else if (lastNode && (node.getChildren().size() == 0)
                        && (node.getType() != JsonNode.TYPE_ARRAY)) {

@@ -37,9 +37,7 @@ class XmlEntryList
 
   @Override
   public void add(int idx, Object value) {
-    int entryIdx = findFirstEntry();
-
-    tree.insertChild( ( (XmlEntry) value).getElement(), entryIdx + idx);
+    tree.insertChild( ( (XmlEntry) value).getElement(), findFirstEntry() + idx);
     super.add(idx, value);
   }
 
@@ -68,9 +66,7 @@ class XmlEntryList
 
   @Override
   public Object remove(int idx) {
-    int entryIdx = findFirstEntry();
-
-    tree.removeChildAt(entryIdx + idx);
+    tree.removeChildAt(findFirstEntry() + idx);
     return super.remove(idx);
   }
 
