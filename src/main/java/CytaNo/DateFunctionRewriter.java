@@ -99,16 +99,16 @@ public class DateFunctionRewriter extends QueryRewriter {
 
     if (operator == ComparisonOperator.SMALLER) {
       if (left instanceof FunctionCall) {
-        DateRange dateRanges = DateRangeParser.parse( (FunctionCall) left, options);
-        if (dateRanges != null) {
-          lowRange = dateRanges.getEnd();
+        DateRange dateRange = DateRangeParser.parse( (FunctionCall) left, options);
+        if (dateRange != null) {
+          lowRange = dateRange.getEnd();
           leftIsDate = true;
         }
       }
       if (right instanceof FunctionCall) {
-        DateRange dateRanges = DateRangeParser.parse( (FunctionCall) right, options);
-        if (dateRanges != null) {
-          highRange = dateRanges.getStart();
+        DateRange dateRange = DateRangeParser.parse( (FunctionCall) right, options);
+        if (dateRange != null) {
+          highRange = dateRange.getStart();
           rightIsDate = true;
         }
       }
@@ -129,16 +129,16 @@ public class DateFunctionRewriter extends QueryRewriter {
     }
     else if (operator == ComparisonOperator.BIGGER) {
       if (left instanceof FunctionCall) {
-        DateRange dateRanges = DateRangeParser.parse( (FunctionCall) left, options);
-        if (dateRanges != null) {
-          lowRange = dateRanges.getStart();
+        DateRange dateRange = DateRangeParser.parse( (FunctionCall) left, options);
+        if (dateRange != null) {
+          lowRange = dateRange.getStart();
           leftIsDate = true;
         }
       }
       if (right instanceof FunctionCall) {
-        DateRange dateRanges = DateRangeParser.parse( (FunctionCall) right, options);
-        if (dateRanges != null) {
-          highRange = dateRanges.getEnd();
+        DateRange dateRange = DateRangeParser.parse( (FunctionCall) right, options);
+        if (dateRange != null) {
+          highRange = dateRange.getEnd();
           rightIsDate = true;
         }
       }
@@ -161,18 +161,18 @@ public class DateFunctionRewriter extends QueryRewriter {
     }
     else if (operator == ComparisonOperator.EQUAL) {
       if (left instanceof FunctionCall) {
-        DateRange dateRanges = DateRangeParser.parse( (FunctionCall) left, options);
-        if (dateRanges != null) {
-          lowRange = dateRanges.getStart();
-          highRange = dateRanges.getEnd();
+        DateRange dateRange = DateRangeParser.parse( (FunctionCall) left, options);
+        if (dateRange != null) {
+          lowRange = dateRange.getStart();
+          highRange = dateRange.getEnd();
           leftIsDate = true;
         }
       }
       if (right instanceof FunctionCall) {
-        DateRange dateRanges = DateRangeParser.parse( (FunctionCall) right, options);
-        if (dateRanges != null) {
-          lowRange = dateRanges.getStart();
-          highRange = dateRanges.getEnd();
+        DateRange dateRange = DateRangeParser.parse( (FunctionCall) right, options);
+        if (dateRange != null) {
+          lowRange = dateRange.getStart();
+          highRange = dateRange.getEnd();
           rightIsDate = true;
         }
       }
@@ -247,9 +247,9 @@ public class DateFunctionRewriter extends QueryRewriter {
 
         // At least two parameters are needed before CastHelper reads the cast types.
         if (castExpr.getParameters().size() >= 2) {
-          int[] params = CastHelper.getCastTypes(castExpr);
+          int[] castTypes = CastHelper.getCastTypes(castExpr);
 
-          if (params[0] == 93) {
+          if (castTypes[0] == 93) {
             Operand cleanedExpr = null;
             Operand arg0 = (Operand) castExpr.getParameters().get(0);
 
@@ -266,19 +266,19 @@ public class DateFunctionRewriter extends QueryRewriter {
             else if (right instanceof ValueList) {
               ValueList listExpr = (ValueList) right;
 
-              Operand[] listExpr2 = new Operand[listExpr.getValues().length];
+              Operand[] castValues = new Operand[listExpr.getValues().length];
 
               for (int i = 0; i < listExpr.getValues().length; i++) {
-                Operand keyExpr = listExpr.getValues()[i];
+                Operand valueExpr = listExpr.getValues()[i];
 
-                if ( (keyExpr instanceof Literal)
-                    && ( (Literal) keyExpr).getValue().startsWith("1899-12-30 ")) {
+                if ( (valueExpr instanceof Literal)
+                    && ( (Literal) valueExpr).getValue().startsWith("1899-12-30 ")) {
                   ParameterList castOperands = new ParameterList();
                   castOperands.add(new Literal(DataType.STRING,
-                      ( (Literal) keyExpr).getValue().substring(11)));
+                      ( (Literal) valueExpr).getValue().substring(11)));
                   castOperands.add(new Literal(DataType.STRING, "TIME"));
 
-                  listExpr2[i] = new FunctionCall("CAST", castOperands);
+                  castValues[i] = new FunctionCall("CAST", castOperands);
                 }
                 else {
                   // One non-matching list element leaves the whole comparison unchanged.
@@ -286,7 +286,7 @@ public class DateFunctionRewriter extends QueryRewriter {
                 }
               }
 
-              cleanedExpr = new ValueList(listExpr2);
+              cleanedExpr = new ValueList(castValues);
             }
             else {
               return exp;

@@ -349,11 +349,11 @@ public class XPathBuilder {
                 if (nameSansPredicate.equals("Row")) {
                   // see if there is an alleged row that is not actually
                   // row... if there is, make them all arrays
-                  for (int i0 = 0; i0 < current.getChildren().size(); i0++) {
+                  for (int j = 0; j < current.getChildren().size(); j++) {
                     // Each non-Row sibling is renamed Row, made an array and given a child holding
                     // its old name, value and type.
-                    if (!current.getChild(i0).getName().equals("Row")) {
-                      node = current.getChild(i0);
+                    if (!current.getChild(j).getName().equals("Row")) {
+                      node = current.getChild(j);
                       valueNode = new JsonNode(node.getName(), node.getValue(), node.getType());
                       node.setName("Row");
                       node.setValue("");
@@ -491,13 +491,13 @@ public class XPathBuilder {
    */
   private int parseIndex(String xpath)
       throws XmlException {
-    int i0 = xpath.indexOf('[');
-    int i1 = xpath.indexOf(']');
+    int open = xpath.indexOf('[');
+    int close = xpath.indexOf(']');
     String index = "0";
 
     try {
-      if ( (i0 >= 0) && (i1 >= 0)) {
-        index = xpath.substring(i0 + 1, i1);
+      if ( (open >= 0) && (close >= 0)) {
+        index = xpath.substring(open + 1, close);
       }
 
       return TextUtil.parseInt(index);
@@ -526,10 +526,10 @@ public class XPathBuilder {
 
   private String stripPredicate(String path) {
     // "b[2]" gives "b"; a name without '[' is returned unchanged.
-    int i0 = path.indexOf('[');
+    int open = path.indexOf('[');
 
-    if (i0 >= 0) {
-      return path.substring(0, i0);
+    if (open >= 0) {
+      return path.substring(0, open);
     }
 
     return path;
@@ -542,21 +542,21 @@ public class XPathBuilder {
    */
   @Override
   public String toString() {
-    StringBuilder j = new StringBuilder();
+    StringBuilder json = new StringBuilder();
     String jsonString;
     JsonNode node;
 
     for (int i = 0; i < nodes.size(); i++) {
       node = (JsonNode) nodes.get(i);
-      node.appendTo("", j, pretty);
+      node.appendTo("", json, pretty);
     }
 
     // A tree that writes out as exactly "[]" or "{}" yields ""; so does an empty node list.
-    if (j.toString().equals("[]") || j.toString().equals("{}")) {
+    if (json.toString().equals("[]") || json.toString().equals("{}")) {
       jsonString = "";
     }
     else {
-      jsonString = j.toString();
+      jsonString = json.toString();
     }
 
     return jsonString;
