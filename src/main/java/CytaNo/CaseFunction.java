@@ -1,11 +1,13 @@
 package CytaNo;
 
+import java.sql.Types;
+
 /** <p>Description: The UPPER and LOWER functions. </p> */
 public class CaseFunction extends SqlFunction {
   private final boolean upper;
 
   public CaseFunction(boolean upper) {
-    super(upper ? "UPPER" : "LOWER", 12, 1, 1);
+    super(upper ? "UPPER" : "LOWER", Types.VARCHAR, 1, 1);
     this.upper = upper;
   }
 

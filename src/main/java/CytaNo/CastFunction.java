@@ -1,9 +1,11 @@
 package CytaNo;
 
+import java.sql.Types;
+
 /** <p>Description: CAST(value, 'TYPE'). </p> */
 public class CastFunction extends SqlFunction {
   public CastFunction() {
-    super("CAST", 1111, 2, 2);
+    super("CAST", Types.OTHER, 2, 2);
   }
 
   @Override

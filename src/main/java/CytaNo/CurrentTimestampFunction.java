@@ -1,11 +1,12 @@
 package CytaNo;
 
 import java.sql.Timestamp;
+import java.sql.Types;
 
 /** <p>Description: The CURRENT_TIMESTAMP function. </p> */
 public class CurrentTimestampFunction extends SqlFunction {
   public CurrentTimestampFunction() {
-    super("CURRENT_TIMESTAMP", 93, 0, 0);
+    super("CURRENT_TIMESTAMP", Types.TIMESTAMP, 0, 0);
   }
 
   @Override

@@ -11,7 +11,7 @@ public class DateAddFunction extends SqlFunction {
   private final boolean diff;
 
   public DateAddFunction(boolean diff) {
-    super(diff ? "DATEDIFF" : "DATEADD", diff ? Types.BIGINT : 93, 3, 3);
+    super(diff ? "DATEDIFF" : "DATEADD", diff ? Types.BIGINT : Types.TIMESTAMP, 3, 3);
     this.diff = diff;
   }
 

@@ -1,5 +1,7 @@
 package CytaNo;
 
+import java.sql.Types;
+
 /**
  * Rewrites ODBC scalar function escapes and comparisons against date
  * functions in a query.
@@ -249,7 +251,7 @@ public class DateFunctionRewriter extends QueryRewriter {
         if (castExpr.getParameters().size() >= 2) {
           int[] castTypes = CastHelper.getCastTypes(castExpr);
 
-          if (castTypes[0] == 93) {
+          if (castTypes[0] == Types.TIMESTAMP) {
             Operand cleanedExpr = null;
             Operand arg0 = (Operand) castExpr.getParameters().get(0);
 

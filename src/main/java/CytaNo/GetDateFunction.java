@@ -1,11 +1,13 @@
 package CytaNo;
 
+import java.sql.Types;
+
 /**
  * <p>Description: The GETDATE function. </p>
  **/
 public class GetDateFunction extends SqlFunction {
   public GetDateFunction() {
-    super("GETDATE", 93, 0, 0);
+    super("GETDATE", Types.TIMESTAMP, 0, 0);
   }
 
   @Override
