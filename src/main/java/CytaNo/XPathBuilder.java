@@ -217,10 +217,10 @@ public class XPathBuilder {
           }
 
           if (rowMode) {
-            if (found == false) {
+            if (!found) {
               // if we do not have correct value saved yet, save it now
               node = new JsonNode(nameSansPredicate,
-                                   lastNode == false ? "" : strippedValue,
+                                   !lastNode ? "" : strippedValue,
                                    xptype);
 
               // make sure that we have proper rowmode (promote node if
@@ -327,7 +327,7 @@ public class XPathBuilder {
           }
           else {
             // not ever encountered this node, so add it.
-            if (found == false) {
+            if (!found) {
               if (lastNode && (xptype == JsonNode.TYPE_ARRAY) && (strippedValue != null)) {
                 // since we are adding a value, this must become an
                 // attribute or value node, so it's not a row
@@ -367,7 +367,7 @@ public class XPathBuilder {
                   }
 
                   node = new JsonNode(nameSansPredicate,
-		                       lastNode == false ? "" : strippedValue,
+		                       !lastNode ? "" : strippedValue,
 					 xptype < JsonNode.TYPE_OBJECT ? JsonNode.TYPE_OBJECT : xptype 
                                        );
                 } 
@@ -459,7 +459,7 @@ public class XPathBuilder {
             else {
               // A larger gap is an error only before the last term; at the last term the last
               // match has its type set and keeps its value.
-              if (lastNode == false) {
+              if (!lastNode) {
                 // skipped index
                 throw ExceptionFactory.create(new ErrorDetail(ErrorSource.DATA_SOURCE,
                     327684,
